@@ -1,0 +1,24 @@
+package com.dordador.photoeffect.ghost;
+
+import android.view.View;
+import android.widget.Toast;
+
+// the apply button
+class ApplyClickListener implements View.OnClickListener {
+	final EffectActivity activity;
+	
+	ApplyClickListener(EffectActivity activity) {
+	    this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Applies only once a result bitmap exists. Otherwise it asks for a photo first.
+		if(activity.resultBitmap!=null)
+        activity.setBackgroundLocalWallpaper(true);
+		else
+			Toast.makeText(activity.getApplicationContext(), ""+activity.getString(R.string.text_photofirst), Toast.LENGTH_SHORT).show();
+
+
+	}
+}

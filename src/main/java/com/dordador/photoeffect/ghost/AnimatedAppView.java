@@ -28,6 +28,8 @@ public class AnimatedAppView extends ImageView{
 		super(context, attrs);
 		this.context = context;
 		this.handler = new Handler();
+		// the image that the layout gives the view (android:src)
+		drawable = (BitmapDrawable) getDrawable();
 	}
 
 	// Bounces the bitmap vertically between the top and bottom edges.

@@ -15,7 +15,7 @@ class ApplyClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Applies only once a result bitmap exists. Otherwise it asks for a photo first.
 		if(activity.resultBitmap!=null)
-        activity.setBackgroundLocalWallpaper(true);
+        activity.saveImage(true);
 		else
 			Toast.makeText(activity.getApplicationContext(), ""+activity.getString(R.string.text_photofirst), Toast.LENGTH_SHORT).show();
 

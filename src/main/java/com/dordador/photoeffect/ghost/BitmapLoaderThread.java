@@ -12,7 +12,7 @@ class BitmapLoaderThread extends Thread {
         try {
             // the image could be huge - so we sample it to get the bitmap pixel width/height we want
 
-        	activity.backgroundBitmap = activity.getSampledBitmap(activity.imagePath);
+        	activity.backgroundBitmap = activity.loadScaledBitmap(activity.imagePath);
 
             // overlay image is the cut-out bitmap if ready, else from list of resources in the app
 	        if(activity.app.isReady()){

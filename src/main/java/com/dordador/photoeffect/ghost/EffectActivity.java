@@ -87,7 +87,7 @@ public class EffectActivity extends Activity{
     }
 
     // Decodes the image downsampled to fit the screen height and rotated by its EXIF orientation.
-   private Bitmap loadScaledBitmap(String imagePath) {
+   Bitmap loadScaledBitmap(String imagePath) {
         int requiredHeight = screenHeight;
         File imageFile = new File(imagePath);
         BitmapFactory.Options optionsTest = new BitmapFactory.Options();
@@ -145,6 +145,12 @@ public class EffectActivity extends Activity{
             e.printStackTrace();
         }
         return rotatedBitmap;
+    }
+
+    // Scales the cut-out to fit the screen, keeping its aspect ratio, like the bundled ghosts.
+    Bitmap getScaledBitmap(Bitmap bitmap) {
+        float scale = Math.min(screenWidth / (float) bitmap.getWidth(), screenHeight / (float) bitmap.getHeight());
+        return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
     }
 
     // Replaces the view's layout params with a new instance of the same class sized width x height.
@@ -248,7 +254,7 @@ public class EffectActivity extends Activity{
      * Writes resultBitmap as JPEG at quality 100 into "Ghost Photo Effect" under external storage.
      * The file is returned even when writing fails, and Notify controls only the toast.
      */
-    private File saveImage(boolean Notify) {
+    File saveImage(boolean Notify) {
         Bitmap result = resultBitmap;
         File myDir = new File(Environment.getExternalStorageDirectory().toString() + "/Ghost Photo Effect");
         myDir.mkdirs();

@@ -44,10 +44,14 @@ public class StartActivityTest {
         activity.findViewById(R.id.btn_setlive).performClick();
         assertEquals(AddbackPhotoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        activity.findViewById(R.id.btn_app3).performClick();
-        Intent store = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=" + activity.getString(R.string.app3_id), store.getDataString());
+        int[] buttons = {R.id.btn_app1, R.id.btn_app2, R.id.btn_app3, R.id.btn_app4};
+        int[] apps = {R.string.app1_id, R.string.app2_id, R.string.app3_id, R.string.app4_id};
+        for (int i = 0; i < 4; i++) {
+            activity.findViewById(buttons[i]).performClick();
+            Intent store = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertEquals("market://details?id=" + activity.getString(apps[i]), store.getDataString());
+        }
 
         activity.findViewById(R.id.btn_setting).performClick();
         Intent settings = shadowOf(activity).getNextStartedActivity();

@@ -54,6 +54,7 @@ public class AddGhostPhotoActivity extends Activity{
         }
         catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         BitmapFactory.decodeStream(fis, null, optionsTest);
         try {
@@ -113,6 +114,8 @@ public class AddGhostPhotoActivity extends Activity{
         final ScratchView scratchView = (ScratchView) dialog.findViewById(R.id.scratch_view);
         // This relies on screenHeight, which onCreate sets.
         Bitmap bitmap = loadScaledBitmap(imagePath);
+        if (bitmap == null)
+            return;
         scratchView.reset(this, bitmap);
         scratchView.setViews(dialog, photoView);
         dialog.show();
@@ -134,6 +137,7 @@ public class AddGhostPhotoActivity extends Activity{
         }
         cursor.moveToFirst();
         result = cursor.getString(columnIdx);
+        cursor.close();
         return result;
     }
 

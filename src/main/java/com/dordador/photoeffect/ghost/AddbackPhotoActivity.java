@@ -34,6 +34,7 @@ public class AddbackPhotoActivity extends Activity {
 
   private ImageView imageView;
     String imagePath = "";
+    private String cameraImagePath;
     ConsHash app;
     private int screenWidth, screenHeight;
     private AdView adView;
@@ -52,6 +53,7 @@ public class AddbackPhotoActivity extends Activity {
         }
         catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         BitmapFactory.decodeStream(fis, null, optionsTest);
         try {
@@ -119,6 +121,7 @@ public class AddbackPhotoActivity extends Activity {
         }
         cursor.moveToFirst();
         result = cursor.getString(columnIdx);
+        cursor.close();
         return result;
     }
 
@@ -175,9 +178,9 @@ public class AddbackPhotoActivity extends Activity {
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File image = File.createTempFile(imageFileName, ".jpg", storageDir);
-        // Side effect: the path is kept in imagePath because the camera result (91) has no other
-        // way to find the file.
-        imagePath = image.getAbsolutePath();
+        // Side effect: the path is kept in cameraImagePath because the camera result (91) has no
+        // other way to find the file.
+        cameraImagePath = image.getAbsolutePath();
         return image;
     }
 
@@ -197,9 +200,10 @@ public class AddbackPhotoActivity extends Activity {
                 return;
             imageView.setImageBitmap(loadScaledBitmap(imagePath));
         }
-        // data is not checked here: the image was written to the EXTRA_OUTPUT file, and imagePath
-        // already holds its path.
+        // data is not checked here: the image was written to the EXTRA_OUTPUT file, and
+        // cameraImagePath holds its path.
         if (requestCode == 91 && resultCode == RESULT_OK) {
+            imagePath = cameraImagePath;
             imageView.setImageBitmap(loadScaledBitmap(imagePath));
         }
     }

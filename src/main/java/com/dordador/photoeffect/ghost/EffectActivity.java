@@ -98,6 +98,7 @@ public class EffectActivity extends Activity{
         }
         catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         BitmapFactory.decodeStream(fis, null, optionsTest);
         try {
@@ -274,8 +275,9 @@ public class EffectActivity extends Activity{
                     Toast.makeText(this, "Image Saved Successfully in SDCARD/Ghost Photo Effect", Toast.LENGTH_SHORT).show();
                 }
 
-            }catch(NullPointerException e) {
-                result.compress(Bitmap.CompressFormat.JPEG,100,out);
+            }catch(Exception e) {
+                out.close();
+                throw e;
             }
         }
         catch (Exception e) {

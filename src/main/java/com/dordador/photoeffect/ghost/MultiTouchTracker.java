@@ -47,7 +47,7 @@ public class MultiTouchTracker {
         final int action = event.getAction() & MotionEvent.ACTION_MASK;
 
         if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP) {
-            final int removedID = event.getAction() >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+            final int removedID = event.getPointerId(event.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 
             currentPoints[removedID] = null;
             previousPoints[removedID] = null;
@@ -67,7 +67,7 @@ public class MultiTouchTracker {
                             // movement is new minus old.
                             previousPoints[id].copyFrom(currentPoints[id]);
                         } else {
-                            previousPoints[id] = new Vector2D(newPoint);
+                            previousPoints[id] = new Vector2D(currentPoints[id]);
                         }
 
                         float jump = Vector2D.subtract(currentPoints[id], newPoint).length();
@@ -76,8 +76,8 @@ public class MultiTouchTracker {
                         if (jump < 64)
                             currentPoints[id].copyFrom(newPoint);
                     }
-                } else {
-                    // Slots past the event's pointer count are cleared.
+                } else if (event.findPointerIndex(i) < 0) {
+                    // Slots past the event's pointer count are cleared unless that id is still down.
                     currentPoints[i] = previousPoints[i] = null;
                 }
             }

@@ -15,7 +15,8 @@ class OverlayView extends View {
 	final Bitmap overlay;
 	final Matrix matrix = new Matrix();
 	private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-	private final MultiTouchTracker tracker = new MultiTouchTracker(2);
+	// a slot for each pointer id that Android hands out (0 to 31)
+	private final MultiTouchTracker tracker = new MultiTouchTracker(32);
 
 	OverlayView(EffectActivity activity, Bitmap overlay, int width, int height) {
 		super(activity);
@@ -35,7 +36,7 @@ class OverlayView extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		tracker.onTouchEvent(event);
-		if (tracker.countActivePointers() == 2) {
+		if (tracker.isPointerDown(0) && tracker.isPointerDown(1)) {
 			Vector2D previous = tracker.getPairMovement(0, 1);
 			Vector2D current = tracker.getPointerDelta(0, 1);
 			Vector2D first = tracker.getCurrentPoint(0);

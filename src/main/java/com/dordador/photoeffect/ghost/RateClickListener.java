@@ -20,7 +20,7 @@ class RateClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		activity.startActivity(new Intent(Intent.ACTION_VIEW,
 				  Uri.parse("market://details?id=" + activity.getPackageName())));
-		SharedPreferences prefs=activity.getSharedPreferences(StartActivity.prefsName,Context.MODE_WORLD_READABLE);
+		SharedPreferences prefs=activity.getSharedPreferences(StartActivity.prefsName,Context.MODE_PRIVATE);
 		SharedPreferences.Editor et=prefs.edit();
 		// Counter back to 1 with the rated flag set, so the next prompt waits for 51 more online
 		// back presses.

@@ -16,7 +16,7 @@ class RateLaterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SharedPreferences prefs=activity.getSharedPreferences(StartActivity.prefsName,Context.MODE_WORLD_READABLE);
+		SharedPreferences prefs=activity.getSharedPreferences(StartActivity.prefsName,Context.MODE_PRIVATE);
 		SharedPreferences.Editor et=prefs.edit();
 		et.putInt("lwpflrsRate", 1);
 		// With the flag false, the next online back press prompts again.

@@ -59,7 +59,7 @@ public class StartActivity extends Activity {
 if(isNetworkAvailable()){
 		
 			
-		SharedPreferences prefs=getSharedPreferences(prefsName, Context.MODE_WORLD_READABLE);
+		SharedPreferences prefs=getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		
 		// Counts back presses since the last prompt, starting at 1.
 		int showNow=prefs.getInt("lwpflrsRate", 1);

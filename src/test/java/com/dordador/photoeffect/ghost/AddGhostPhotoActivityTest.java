@@ -76,6 +76,9 @@ public class AddGhostPhotoActivityTest {
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(71, chooser.requestCode);
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().setData(TestImages.galleryUri(new java.io.File(activity.getCacheDir(), "missing.jpg"))));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK,
                 new Intent().setData(TestImages.galleryUri(TestImages.writeJpeg("own.jpg", 300, 200, Color.RED))));
 
         Dialog dialog = ShadowDialog.getLatestDialog();

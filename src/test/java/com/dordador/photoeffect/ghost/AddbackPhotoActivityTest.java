@@ -62,6 +62,8 @@ public class AddbackPhotoActivityTest {
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
         exif.saveAttributes();
 
+        pickFromGallery(activity, new File(photo.getParentFile(), "missing.jpg"));
+        assertNull(preview(activity));
         pickFromGallery(activity, photo);
         assertEquals(photo.getPath(), activity.imagePath);
         // 600 px against a 470 px high screen samples by 2; the EXIF tag turns it upright
@@ -80,6 +82,12 @@ public class AddbackPhotoActivityTest {
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
         org.robolectric.Robolectric.setupContentProvider(TestImages.class, MediaStore.AUTHORITY);
+
+        // a shot cancelled in the camera leaves no photo to go on with
+        activity.findViewById(R.id.cam1).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        activity.findViewById(R.id.next).performClick();
+        assertEquals(activity.getString(R.string.text_photofirst), ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.cam1).performClick();
         ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();

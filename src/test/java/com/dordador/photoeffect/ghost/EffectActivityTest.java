@@ -131,18 +131,23 @@ public class EffectActivityTest {
     }
 
     private static void touch(OverlayView view, int action, float... xy) {
+        view.dispatchTouchEvent(event(action, new int[] {0, 1}, xy));
+    }
+
+    /** An event whose pointers carry the given ids, at the given points. */
+    private static MotionEvent event(int action, int[] ids, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
         for (int i = 0; i < count; i++) {
             props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
+            props[i].id = ids[i];
             coords[i] = new MotionEvent.PointerCoords();
             coords[i].x = xy[2 * i];
             coords[i].y = xy[2 * i + 1];
         }
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        return MotionEvent.obtain(now, now, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     private static float[] map(Matrix matrix, float x, float y) {
@@ -179,5 +184,29 @@ public class EffectActivityTest {
         float[] moved = map(ghost.matrix, 0, 0);
         assertEquals(turnedOrigin[0] + 30, moved[0], 0.01);
         assertEquals(turnedOrigin[1] + 20, moved[1], 0.01);
+    }
+
+    private static void touch(OverlayView view, MultiTouchTracker tracker, MotionEvent event) {
+        view.dispatchTouchEvent(event);
+        tracker.onTouchEvent(event);
+    }
+
+    @Test
+    public void fingersLiftedOutOfOrderAreTrackedByTheirIds() throws Exception {
+        OverlayView ghost = open(false).effectView;
+        MultiTouchTracker tracker = new MultiTouchTracker(3);
+        int down = MotionEvent.ACTION_POINTER_DOWN, up = MotionEvent.ACTION_POINTER_UP, shift = MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        touch(ghost, tracker, event(MotionEvent.ACTION_DOWN, new int[] {0}, 10, 10));
+        touch(ghost, tracker, event(down | 1 << shift, new int[] {0, 1}, 10, 10, 20, 20));
+        touch(ghost, tracker, event(down | 2 << shift, new int[] {0, 1, 2}, 10, 10, 20, 20, 30, 30));
+        // the first finger lifts: the others move up to indices 0 and 1
+        touch(ghost, tracker, event(up, new int[] {0, 1, 2}, 10, 10, 20, 20, 30, 30));
+        touch(ghost, tracker, event(MotionEvent.ACTION_MOVE, new int[] {1, 2}, 20, 20, 30, 30));
+        assertFalse(tracker.isPointerDown(0));
+        assertTrue(tracker.isPointerDown(2));
+        // the third finger, at index 1, lifts
+        touch(ghost, tracker, event(up | 1 << shift, new int[] {1, 2}, 20, 20, 30, 30));
+        assertTrue(tracker.isPointerDown(1));
+        assertFalse(tracker.isPointerDown(2));
     }
 }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.provider.Settings;
 
 import org.junit.Test;
@@ -33,7 +34,7 @@ public class StartActivityTest {
     }
 
     private static SharedPreferences prefs(StartActivity activity) {
-        return activity.getSharedPreferences(StartActivity.prefsName, Context.MODE_WORLD_READABLE);
+        return activity.getSharedPreferences(StartActivity.prefsName, Context.MODE_PRIVATE);
     }
 
     @Test
@@ -72,6 +73,8 @@ public class StartActivityTest {
     @Test
     public void onlineNotRatedPromptsAndRateOpensStorePage() {
         StartActivity activity = launch();
+        // as on a current platform, where world-readable preferences throw
+        activity.getApplicationInfo().targetSdkVersion = Build.VERSION.SDK_INT;
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -114,6 +117,6 @@ public class StartActivityTest {
     }
 
     private static SharedPreferences prefsOf() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(StartActivity.prefsName, Context.MODE_WORLD_READABLE);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(StartActivity.prefsName, Context.MODE_PRIVATE);
     }
 }

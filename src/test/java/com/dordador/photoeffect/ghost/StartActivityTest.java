@@ -33,10 +33,6 @@ public class StartActivityTest {
         return Robolectric.buildActivity(StartActivity.class, intent).setup().get();
     }
 
-    private static SharedPreferences prefs(StartActivity activity) {
-        return activity.getSharedPreferences(StartActivity.prefsName, Context.MODE_PRIVATE);
-    }
-
     @Test
     public void buttonsOpenBackgroundScreenStorePageAndSettings() {
         StartActivity activity = launch();
@@ -83,19 +79,19 @@ public class StartActivityTest {
         dialog.findViewById(R.id.ok).performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
-        assertTrue(prefs(activity).getBoolean("isFirstt", false));
-        assertEquals(1, prefs(activity).getInt("lwpflrsRate", 0));
+        assertTrue(prefsOf().getBoolean("isFirstt", false));
+        assertEquals(1, prefsOf().getInt("lwpflrsRate", 0));
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void laterResetsSoTheNextBackPromptsAgain() {
         StartActivity activity = launch();
-        prefs(activity).edit().putBoolean("isFirstt", true).putInt("lwpflrsRate", 30).commit();
+        prefsOf().edit().putBoolean("isFirstt", true).putInt("lwpflrsRate", 30).commit();
         activity.showRateDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
-        assertFalse(prefs(activity).getBoolean("isFirstt", true));
-        assertEquals(1, prefs(activity).getInt("lwpflrsRate", 0));
+        assertFalse(prefsOf().getBoolean("isFirstt", true));
+        assertEquals(1, prefsOf().getInt("lwpflrsRate", 0));
         assertTrue(activity.isFinishing());
     }
 

@@ -2,6 +2,7 @@ package com.dordador.photoeffect.ghost;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.CursorLoader;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -126,8 +127,8 @@ public class AddGhostPhotoActivity extends Activity{
         final String[] proj = {MediaStore.Images.Media.DATA};
         // Queries only the file-path column of the content URI and reads it from the first row of
         // the returned cursor.
-        final a.a.a.b.c loader = new a.a.a.b.c(getApplicationContext(), contentUri, proj, null, null, null);
-        final Cursor cursor = loader.f();
+        final CursorLoader loader = new CursorLoader(getApplicationContext(), contentUri, proj, null, null, null);
+        final Cursor cursor = loader.loadInBackground();
         int columnIdx = 0;
         try {
             columnIdx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);

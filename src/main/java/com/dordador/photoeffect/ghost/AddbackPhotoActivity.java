@@ -1,6 +1,7 @@
 package com.dordador.photoeffect.ghost;
 
 import android.app.Activity;
+import android.content.CursorLoader;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -109,8 +110,8 @@ public class AddbackPhotoActivity extends Activity {
         String result;
         final String[] proj = {MediaStore.Images.Media.DATA};
         // Asks for just the file-path column and reads it from the first row of the cursor.
-        final a.a.a.b.c loader = new a.a.a.b.c(getApplicationContext(), contentUri, proj, null, null, null);
-        final Cursor cursor = loader.f();
+        final CursorLoader loader = new CursorLoader(getApplicationContext(), contentUri, proj, null, null, null);
+        final Cursor cursor = loader.loadInBackground();
 
         int columnIdx = 0;
         try {

@@ -1,7 +1,7 @@
-// Stand-in for the ads SDK's AdListener. c() is called when an interstitial closes.
+// Stand-in for the ads SDK's AdListener. onAdClosed() is called when an interstitial closes.
 package com.google.android.gms.ads;
 
 public class AdListener {
-    public void c() {
+    public void onAdClosed() {
     }
 }

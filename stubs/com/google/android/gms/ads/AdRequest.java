@@ -1,7 +1,7 @@
-// Stand-in for the ads SDK's AdRequest: the same request that d_2 names.
+// Stand-in for the ads SDK's AdRequest. No network.
 package com.google.android.gms.ads;
 
-public class AdRequest extends d_2 {
+public class AdRequest {
     public static class Builder {
         public AdRequest build() {
             return new AdRequest();

@@ -10,23 +10,16 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    public void loadAd(AdRequest request) {
-        a(request);
-    }
-
     /** Loads a banner; there is none to load. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
     }
 
-    /** Resume. */
-    public void a() {
+    public void resume() {
     }
 
-    /** Pause. */
-    public void b() {
+    public void pause() {
     }
 
-    /** Destroy. */
-    public void c() {
+    public void destroy() {
     }
 }

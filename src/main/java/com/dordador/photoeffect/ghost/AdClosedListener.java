@@ -17,7 +17,7 @@ class AdClosedListener extends AdListener{
 	}
 
 	@Override
-	public void c() {
+	public void onAdClosed() {
 
     	activity.requestAd();
     	

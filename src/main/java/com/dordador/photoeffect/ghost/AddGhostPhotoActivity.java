@@ -17,9 +17,9 @@ import android.view.Window;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -37,7 +37,7 @@ public class AddGhostPhotoActivity extends Activity{
     ConsHash app;
     private int screenWidth, screenHeight;
     private AdView adView;
-    com.google.android.gms.ads.j interstitialAd;
+    InterstitialAd interstitialAd;
     private Gallery ghostGallery;
     int selectedPosition = 0;
 
@@ -143,8 +143,8 @@ public class AddGhostPhotoActivity extends Activity{
     }
 
     final void requestAd() {
-        d_2 adRequest = new f_2().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
@@ -215,29 +215,29 @@ public class AddGhostPhotoActivity extends Activity{
         // onPause, onResume and onDestroy all call adView, so it must be assigned here before any
         // of them runs.
         adView = (AdView) findViewById(R.id.adView);
-        d_2 adRequest = new f_2().a();
-        adView.a(adRequest);
-        interstitialAd = new com.google.android.gms.ads.j(this);
-        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         this.requestAd();
-        interstitialAd.a(new AdClosedListener(this));
+        interstitialAd.setAdListener(new AdClosedListener(this));
     }
 
     @Override
     protected void onDestroy() {
-        adView.c();
+        adView.destroy();
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
-        adView.b();
+        adView.pause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        adView.a();
+        adView.resume();
         super.onResume();
     }
 }

@@ -16,7 +16,7 @@ class AddbackAdClosedListener extends AdListener{
 	}
 
 	@Override
-	public void c() {
+	public void onAdClosed() {
 
     	activity.requestAd();
     	

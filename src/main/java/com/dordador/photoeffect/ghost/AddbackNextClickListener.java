@@ -13,8 +13,8 @@ class AddbackNextClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if(activity.interstitialAd.a()){
-    		activity.interstitialAd.b();
+		if(activity.interstitialAd.isLoaded()){
+    		activity.interstitialAd.show();
     	}
     	else{
 		// Goes on only once a non-blank image path is set.

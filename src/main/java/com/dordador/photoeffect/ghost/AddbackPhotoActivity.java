@@ -16,9 +16,9 @@ import android.util.DisplayMetrics;
 import android.view.Window;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,7 +39,7 @@ public class AddbackPhotoActivity extends Activity {
     ConsHash app;
     private int screenWidth, screenHeight;
     private AdView adView;
-    com.google.android.gms.ads.j interstitialAd;
+    InterstitialAd interstitialAd;
 
     // Decodes the image downsampled to fit the screen height and rotated by its EXIF orientation.
     private Bitmap loadScaledBitmap(String imagePath) {
@@ -186,8 +186,8 @@ public class AddbackPhotoActivity extends Activity {
     }
 
     final void requestAd() {
-        d_2 adRequest = new f_2().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override
@@ -234,19 +234,19 @@ public class AddbackPhotoActivity extends Activity {
         app = (ConsHash) getApplicationContext();
         // adView must be set here, since the pause, resume and destroy callbacks all use it.
         adView = (AdView) findViewById(R.id.adView);
-        d_2 adRequest = new f_2().a();
-        adView.a(adRequest);
-        interstitialAd = new com.google.android.gms.ads.j(this);
-        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         requestAd();
-        interstitialAd.a(new AddbackAdClosedListener(this));
+        interstitialAd.setAdListener(new AddbackAdClosedListener(this));
     }
 
     @Override
-    protected void onDestroy() {adView.c();super.onDestroy();}
+    protected void onDestroy() {adView.destroy();super.onDestroy();}
 
     @Override
-    protected void onPause() {adView.b();super.onPause();}
+    protected void onPause() {adView.pause();super.onPause();}
     @Override
-    protected void onResume() {adView.a();super.onResume();}
+    protected void onResume() {adView.resume();super.onResume();}
 }

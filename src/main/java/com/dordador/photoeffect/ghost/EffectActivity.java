@@ -24,9 +24,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f_2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -332,25 +331,25 @@ public class EffectActivity extends Activity{
         // The pause, resume and destroy callbacks call adView, so it has to be assigned in
         // onCreate.
         adView = (AdView) findViewById(R.id.adView);
-        d_2 adRequest = new f_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     @Override
     protected void onDestroy() {
-        adView.c();
+        adView.destroy();
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
-        adView.b();
+        adView.pause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        adView.a();
+        adView.resume();
         super.onResume();
     }
 }

@@ -13,8 +13,8 @@ final AddGhostPhotoActivity activity;
 
 	@Override
 	public void onClick(View view) {
-		if(activity.interstitialAd.a()){
-    		activity.interstitialAd.b();
+		if(activity.interstitialAd.isLoaded()){
+    		activity.interstitialAd.show();
     	}
     	else{
     		// && binds tighter than ||, so it goes on when no cut-out is ready or the path is

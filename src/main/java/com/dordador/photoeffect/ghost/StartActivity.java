@@ -123,21 +123,21 @@ else{
 
     @Override
 	protected void onDestroy() {
-    	adView.c();
+    	adView.destroy();
 		super.onDestroy();
 	}
 
 
 	@Override
 	protected void onPause() {
-		adView.b();
+		adView.pause();
 		super.onPause();
 	}
 
 
 	@Override
 	protected void onResume() {
-		adView.a();
+		adView.resume();
 		super.onResume();
 	}
 	

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.InterstitialAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddbackPhotoActivityTest {
@@ -125,7 +125,7 @@ public class AddbackPhotoActivityTest {
     public void nextWithNoAdLoadedGoesOnItself() throws Exception {
         AddbackPhotoActivity activity = open();
         File photo = pickFromGallery(activity, TestImages.writeJpeg("bg.jpg", 100, 100, Color.BLUE));
-        activity.interstitialAd = new j(activity);
+        activity.interstitialAd = new InterstitialAd(activity);
         activity.findViewById(R.id.next).performClick();
         assertEquals(photo.getPath(), activity.app.getLabel());
         assertEquals(AddGhostPhotoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

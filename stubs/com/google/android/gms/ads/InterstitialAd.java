@@ -1,37 +1,34 @@
-// Stand-in for the ads SDK's interstitial (obfuscated name kept as the app calls it).
+// Stand-in for the ads SDK's interstitial.
 // Loading an ad only marks it loaded; showing it shows nothing and closes it at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class j {
+public class InterstitialAd {
     private boolean loaded;
     private AdListener listener;
 
-    public j(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    /** Loads an ad. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
     }
 
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the ad: drops it and tells the listener that it closed. */
-    public void b() {
+    public void show() {
         loaded = false;
-        if (listener != null) listener.c();
+        if (listener != null) listener.onAdClosed();
     }
 }

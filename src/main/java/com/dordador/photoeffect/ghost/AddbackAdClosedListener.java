@@ -25,7 +25,7 @@ class AddbackAdClosedListener extends AdListener{
 		
 		activity.finish();	
     	// The path must be stored before AddGhostPhotoActivity starts.
-    	activity.app.setLabel(activity.imagePath);
+    	activity.app.setImagePath(activity.imagePath);
     	
     	Intent intent2=new Intent(activity,AddGhostPhotoActivity.class);
     	activity.startActivity(intent2);

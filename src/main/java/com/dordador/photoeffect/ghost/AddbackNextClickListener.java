@@ -23,7 +23,7 @@ class AddbackNextClickListener implements View.OnClickListener {
 		
 		activity.finish();	
     	// Stores the path in the application object before the ghost screen opens.
-    	activity.app.setLabel(activity.imagePath);
+    	activity.app.setImagePath(activity.imagePath);
     	
     	Intent intent2=new Intent(activity,AddGhostPhotoActivity.class);
     	activity.startActivity(intent2);

@@ -228,7 +228,7 @@ public class AddbackPhotoActivity extends Activity {
 
         imageView = (ImageView) findViewById(R.id.image_selected1);
         findViewById(R.id.gal1).setOnClickListener(new GalleryClickListener(this));
-        findViewById(R.id.cam1).setOnClickListener(new AddbackClickListener(this));
+        findViewById(R.id.cam1).setOnClickListener(new CameraClickListener(this));
         findViewById(R.id.next).setOnClickListener(new AddbackNextClickListener(this));
         // The cast works only while ConsHash is the manifest's application class.
         app = (ConsHash) getApplicationContext();

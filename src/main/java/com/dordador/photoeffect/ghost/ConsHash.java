@@ -4,30 +4,30 @@ import android.app.Application;
 import android.graphics.Bitmap;
 
 /**
- * Application-wide holder that outlives individual activities. EffectActivity reads the label as
- * the image path and the index as the ghost index.
+ * Application-wide holder that outlives individual activities. It carries the background's image
+ * path, the chosen ghost's index and the cut-out from screen to screen.
  */
 public class ConsHash extends Application {
 	
 	private Bitmap bitmap = null;
-	private String label = "";
-	private int index = 0;
+	private String imagePath = "";
+	private int ghostIndex = 0;
 	private boolean ready = false;
 	
 	public Bitmap getBitmap() {
 		return bitmap;
 	}
 
-	public void setIndex(int index) {
-		this.index = index;
+	public void setGhostIndex(int ghostIndex) {
+		this.ghostIndex = ghostIndex;
 	}
 
 	public void setBitmap(Bitmap bitmap) {
 		this.bitmap = bitmap;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setImagePath(String imagePath) {
+		this.imagePath = imagePath;
 	}
 	
 	public void setReady(boolean ready) {
@@ -38,11 +38,11 @@ public class ConsHash extends Application {
 		return ready;
 	}
 	
-	public String getLabel() {
-		return this.label;
+	public String getImagePath() {
+		return this.imagePath;
 	}
 
-	public int getIndex() {
-		return index;
+	public int getGhostIndex() {
+		return ghostIndex;
 	}
 }

@@ -242,19 +242,19 @@ public class EffectActivity extends Activity{
      * The view must already be laid out; a zero width or height makes createBitmap throw
      * IllegalArgumentException.
      */
-    public Bitmap captureView(View bit) {
+    public Bitmap captureView(View view) {
         Bitmap bitmap = null;
-        bitmap = Bitmap.createBitmap(bit.getWidth(), bit.getHeight(), Bitmap.Config.ARGB_8888);
+        bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        bit.draw(canvas);
+        view.draw(canvas);
         return bitmap;
     }
 
     /**
      * Writes resultBitmap as JPEG at quality 100 into "Ghost Photo Effect" under external storage.
-     * The file is returned even when writing fails, and Notify controls only the toast.
+     * The file is returned even when writing fails, and showToast controls only the toast.
      */
-    File saveImage(boolean Notify) {
+    File saveImage(boolean showToast) {
         Bitmap result = resultBitmap;
         File myDir = new File(Environment.getExternalStorageDirectory().toString() + "/Ghost Photo Effect");
         myDir.mkdirs();
@@ -270,7 +270,7 @@ public class EffectActivity extends Activity{
                 result.compress(Bitmap.CompressFormat.JPEG,100,out);
                 out.flush();
                 out.close();
-                if (Notify) {
+                if (showToast) {
                     Toast.makeText(this, "Image Saved Successfully in SDCARD/Ghost Photo Effect", Toast.LENGTH_SHORT).show();
                 }
 
@@ -314,9 +314,9 @@ public class EffectActivity extends Activity{
         screenWidth = metrics.widthPixels;
 
         app = (ConsHash) getApplicationContext();
-        // The label field of ConsHash carries the image path between screens.
-        imagePath = app.getLabel();
-        ghostIndex = app.getIndex();
+        // ConsHash carries the image path between screens.
+        imagePath = app.getImagePath();
+        ghostIndex = app.getGhostIndex();
 
         effectImage = (ImageView) findViewById(R.id.Effectview);
         prepareImage();
@@ -325,8 +325,8 @@ public class EffectActivity extends Activity{
         saveView = (ImageView) findViewById(R.id.btn_save);
         shareView = (ImageView) findViewById(R.id.btn_share);
         clipartView = (ImageView) findViewById(R.id.btn_clipart);
-        saveView.setOnClickListener(new ApplyClickListener(this));
-        shareView.setOnClickListener(new ActionClickListener(this));
+        saveView.setOnClickListener(new SaveClickListener(this));
+        shareView.setOnClickListener(new ShareClickListener(this));
         clipartView.setOnClickListener(new ClipartClickListener(this));
         // The pause, resume and destroy callbacks call adView, so it has to be assigned in
         // onCreate.

@@ -35,7 +35,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 	    else{
 	    	// Drops any earlier cut-out, so the bundled image at this index is used instead.
 	    	consHash.setReady(false);
-		    consHash.setIndex(activity.selectedPosition);
+		    consHash.setGhostIndex(activity.selectedPosition);
 		    // ghostImages needs an entry for every position other than 4.
 		    activity.photoView.setImageResource(activity.ghostImages[activity.selectedPosition]);
 

@@ -107,7 +107,7 @@ public class MultiTouchTracker {
      * Vector from i to j, using previous positions only when both exist. Throws if a needed point
      * is missing.
      */
-    public Vector2D getPairMovement(int i, int j) {
+    public Vector2D getPreviousPointerDelta(int i, int j) {
         if (previousPoints[i] != null && previousPoints[j] != null) {
             return diffChecked(previousPoints[i], previousPoints[j]);
         } else {

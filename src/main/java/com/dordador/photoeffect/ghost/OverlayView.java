@@ -37,7 +37,7 @@ class OverlayView extends View {
 	public boolean onTouchEvent(MotionEvent event) {
 		tracker.onTouchEvent(event);
 		if (tracker.isPointerDown(0) && tracker.isPointerDown(1)) {
-			Vector2D previous = tracker.getPairMovement(0, 1);
+			Vector2D previous = tracker.getPreviousPointerDelta(0, 1);
 			Vector2D current = tracker.getPointerDelta(0, 1);
 			Vector2D first = tracker.getCurrentPoint(0);
 			float midX = first.getX() + current.getX() / 2;

@@ -62,19 +62,19 @@ if(isNetworkAvailable()){
 		SharedPreferences prefs=getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		
 		// Counts back presses since the last prompt, starting at 1.
-		int showNow=prefs.getInt("lwpflrsRate", 1);
+		int backCount=prefs.getInt("lwpflrsRate", 1);
 		
 		// True only after the user chose to rate.
 		if(prefs.getBoolean("isFirstt", false)){
 			// The counter goes 2..51 over 50 presses. On the 51st press it reads 51, and the
 			// prompt shows without counting further.
-			if(showNow>50){
+			if(backCount>50){
 				showRateDialog();
 			}
 			else{
-				showNow++;
+				backCount++;
 				SharedPreferences.Editor et=prefs.edit();
-				et.putInt("lwpflrsRate", showNow);
+				et.putInt("lwpflrsRate", backCount);
 				et.commit();
 				finish();
 			}

@@ -47,7 +47,7 @@ public class AddGhostPhotoActivityTest {
         activity.app.setReady(true);
         strip(activity).performItemClick(null, 2, 2);
         assertFalse(activity.app.isReady());
-        assertEquals(2, activity.app.getIndex());
+        assertEquals(2, activity.app.getGhostIndex());
         assertEquals(R.drawable.gs3, shadowOf(activity.photoView.getDrawable()).getCreatedFromResId());
     }
 

@@ -117,7 +117,7 @@ public class AddbackPhotoActivityTest {
         File photo = pickFromGallery(activity, TestImages.writeJpeg("bg.jpg", 100, 100, Color.BLUE));
         activity.findViewById(R.id.next).performClick();
         assertTrue(activity.isFinishing());
-        assertEquals(photo.getPath(), activity.app.getLabel());
+        assertEquals(photo.getPath(), activity.app.getImagePath());
         assertEquals(AddGhostPhotoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -127,7 +127,7 @@ public class AddbackPhotoActivityTest {
         File photo = pickFromGallery(activity, TestImages.writeJpeg("bg.jpg", 100, 100, Color.BLUE));
         activity.interstitialAd = new InterstitialAd(activity);
         activity.findViewById(R.id.next).performClick();
-        assertEquals(photo.getPath(), activity.app.getLabel());
+        assertEquals(photo.getPath(), activity.app.getImagePath());
         assertEquals(AddGhostPhotoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

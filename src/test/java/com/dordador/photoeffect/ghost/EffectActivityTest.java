@@ -38,8 +38,8 @@ public class EffectActivityTest {
     /** The effect screen as the ghost screen opens it, once its loaders have shown the opacity dialog. */
     static EffectActivity open(boolean cutOut) throws Exception {
         ConsHash app = (ConsHash) RuntimeEnvironment.getApplication();
-        app.setLabel(TestImages.writeJpeg("bg.jpg", 320, 400, Color.BLUE).getPath());
-        app.setIndex(0);
+        app.setImagePath(TestImages.writeJpeg("bg.jpg", 320, 400, Color.BLUE).getPath());
+        app.setGhostIndex(0);
         if (cutOut) {
             Bitmap own = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
             own.eraseColor(Color.GREEN);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Button on the background screen that hands off to the activity's camera dispatch.
  */
-class AddbackClickListener implements View.OnClickListener {
+class CameraClickListener implements View.OnClickListener {
 	final AddbackPhotoActivity activity;
 	
-	AddbackClickListener(AddbackPhotoActivity activity) {
+	CameraClickListener(AddbackPhotoActivity activity) {
 	    this.activity = activity;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.Toast;
 
 //event for the share button
-class ActionClickListener implements View.OnClickListener {
+class ShareClickListener implements View.OnClickListener {
 	final EffectActivity activity;
 	
-	ActionClickListener(EffectActivity activity) {
+	ShareClickListener(EffectActivity activity) {
 	    this.activity = activity;
 	}
 

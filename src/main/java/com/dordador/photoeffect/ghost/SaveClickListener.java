@@ -3,17 +3,17 @@ package com.dordador.photoeffect.ghost;
 import android.view.View;
 import android.widget.Toast;
 
-// the apply button
-class ApplyClickListener implements View.OnClickListener {
+// the save button
+class SaveClickListener implements View.OnClickListener {
 	final EffectActivity activity;
 	
-	ApplyClickListener(EffectActivity activity) {
+	SaveClickListener(EffectActivity activity) {
 	    this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		// Applies only once a result bitmap exists. Otherwise it asks for a photo first.
+		// Saves only once a result bitmap exists. Otherwise it asks for a photo first.
 		if(activity.resultBitmap!=null)
         activity.saveImage(true);
 		else

@@ -28,7 +28,7 @@ class AdClosedListener extends AdListener{
            activity.startActivity(intent);
 			}
 			else{
-				Toast.makeText(activity.getApplicationContext(), ""+activity.getString(R.string.text_photofirst), Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.text_photofirst), Toast.LENGTH_SHORT).show();
 
 			}
     	

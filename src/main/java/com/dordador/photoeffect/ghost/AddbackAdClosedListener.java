@@ -32,7 +32,7 @@ class AddbackAdClosedListener extends AdListener{
     	
 		}
 		else{
-			Toast.makeText(activity.getApplicationContext(), ""+activity.getString(R.string.text_photofirst), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.text_photofirst), Toast.LENGTH_SHORT).show();
 		}
     	
 	}

@@ -30,7 +30,7 @@ class AddbackNextClickListener implements View.OnClickListener {
     	
 		}
 		else{
-			Toast.makeText(activity.getApplicationContext(), ""+activity.getString(R.string.text_photofirst), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.text_photofirst), Toast.LENGTH_SHORT).show();
 		}
     	}
 

@@ -157,7 +157,7 @@ public class EffectActivity extends Activity{
     final void setLayoutSize(View view, int width, int height) {
         try {
             Class<?> layoutClass = view.getLayoutParams().getClass();
-            Constructor<?> layoutConstructor = layoutClass.getDeclaredConstructor(new Class[] { Integer.TYPE, Integer.TYPE });
+            Constructor<?> layoutConstructor = layoutClass.getDeclaredConstructor(int.class, int.class);
             Object layoutObject = layoutConstructor.newInstance(width, height);
             view.setLayoutParams((ViewGroup.LayoutParams) layoutObject);
         }
@@ -190,7 +190,7 @@ public class EffectActivity extends Activity{
         // Both bitmaps must be loaded before the opacity dialog can be built; otherwise only a
         // toast is shown.
         if (backgroundBitmap == null || overlayBitmap == null) {
-            Toast.makeText(getApplicationContext(), ""+getString(R.string.text_photofirst), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.text_photofirst), Toast.LENGTH_SHORT).show();
             return;
         }
         final Dialog dialog = new Dialog(this, R.style.FullHeightDialog);
@@ -201,8 +201,6 @@ public class EffectActivity extends Activity{
         // Reopening the dialog restores the last opacity, because the field is static.
         opacitySeek.setProgress(opacity);
         opacitySeek.setOnSeekBarChangeListener(new OpacitySeekListener(this));
-        TextView done = (TextView) dialog.findViewById(R.id.done);
-        TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
         selectedFrame = (FrameLayout) dialog.findViewById(R.id.frame_selected);
         backgroundView = (ImageView) dialog.findViewById(R.id.image_background);
         // A fresh OverlayView is made for each dialog, sized to the screen.
@@ -243,8 +241,7 @@ public class EffectActivity extends Activity{
      * IllegalArgumentException.
      */
     public Bitmap captureView(View view) {
-        Bitmap bitmap = null;
-        bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         view.draw(canvas);
         return bitmap;
@@ -255,7 +252,6 @@ public class EffectActivity extends Activity{
      * The file is returned even when writing fails, and showToast controls only the toast.
      */
     File saveImage(boolean showToast) {
-        Bitmap result = resultBitmap;
         File myDir = new File(Environment.getExternalStorageDirectory().toString() + "/Ghost Photo Effect");
         myDir.mkdirs();
         // The name comes from the current milliseconds, so repeated saves get separate files.
@@ -267,7 +263,7 @@ public class EffectActivity extends Activity{
         try	{
             FileOutputStream out = new FileOutputStream(file);
             try {
-                result.compress(Bitmap.CompressFormat.JPEG,100,out);
+                resultBitmap.compress(Bitmap.CompressFormat.JPEG,100,out);
                 out.flush();
                 out.close();
                 if (showToast) {

@@ -17,7 +17,6 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-	    ConsHash consHash = (ConsHash)activity.getApplicationContext();
 	    activity.selectedPosition=position;
 	    // item 4 lets the user pick an own image
 	    if(position==4){
@@ -34,8 +33,8 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 	    }
 	    else{
 	    	// Drops any earlier cut-out, so the bundled image at this index is used instead.
-	    	consHash.setReady(false);
-		    consHash.setGhostIndex(activity.selectedPosition);
+	    	activity.app.setReady(false);
+		    activity.app.setGhostIndex(activity.selectedPosition);
 		    // ghostImages needs an entry for every position other than 4.
 		    activity.photoView.setImageResource(activity.ghostImages[activity.selectedPosition]);
 

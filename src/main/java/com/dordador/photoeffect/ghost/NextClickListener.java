@@ -28,7 +28,7 @@ final AddGhostPhotoActivity activity;
     		}
     		else{
     	    	
-    			Toast.makeText(activity.getApplicationContext(), ""+activity.getString(R.string.text_photofirst), Toast.LENGTH_SHORT).show();
+    			Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.text_photofirst), Toast.LENGTH_SHORT).show();
     		}
     	}
 

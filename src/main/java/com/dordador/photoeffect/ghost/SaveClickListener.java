@@ -17,7 +17,7 @@ class SaveClickListener implements View.OnClickListener {
 		if(activity.resultBitmap!=null)
         activity.saveImage(true);
 		else
-			Toast.makeText(activity.getApplicationContext(), ""+activity.getString(R.string.text_photofirst), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.text_photofirst), Toast.LENGTH_SHORT).show();
 
 
 	}

@@ -35,7 +35,7 @@ public class ScratchView extends View implements View.OnTouchListener {
      * Static, so every ScratchView shares one list. Each constructor and reset replace it with a
      * new empty list.
      */
-    @SuppressWarnings("rawtypes") public static List points;
+    public static List<Point> points;
     Dialog dialog;
     ImageView imageView;
     boolean scratchEnabled = true;
@@ -72,7 +72,7 @@ public class ScratchView extends View implements View.OnTouchListener {
 
         strokePaint.setColor(Color.WHITE); //set color to white
         this.setOnTouchListener(this);
-        points = new ArrayList();
+        points = new ArrayList<Point>();
         hasStart = false;
     }
 
@@ -92,7 +92,7 @@ public class ScratchView extends View implements View.OnTouchListener {
         strokePaint.setStrokeWidth(2);
         strokePaint.setColor(Color.WHITE); //set color to white
         this.setOnTouchListener(this);
-        points = new ArrayList();
+        points = new ArrayList<Point>();
         hasStart = false;
         invalidate();
     }
@@ -113,7 +113,7 @@ public class ScratchView extends View implements View.OnTouchListener {
         Path path = new Path();
 
         for(int i=0; i<points.size(); i++){
-            path.lineTo(((Point)points.get(i)).x, ((Point)points.get(i)).y);
+            path.lineTo(points.get(i).x, points.get(i).y);
         }
         canvas.drawPath(path, paint);
         // Set only after the path is drawn, so the path acts as the mask for the following
@@ -169,7 +169,7 @@ public class ScratchView extends View implements View.OnTouchListener {
         strokePaint.setColor(Color.WHITE); //set color to white
         this.setOnTouchListener(this);
         invalidate();
-        points = new ArrayList();
+        points = new ArrayList<Point>();
         hasStart = false;
 
     }
@@ -190,17 +190,17 @@ public class ScratchView extends View implements View.OnTouchListener {
         // with control i and end i+1, and an unpaired last point gets a straight line. With 5
         // points: moveTo p0, quadTo(p2,p3), lineTo p4. p1 is never drawn.
         for(int i=0; i < points.size(); i+=2){
-            Point point = (Point)points.get(i);
+            Point point = points.get(i);
             if(first){
                 first = false;
                 path.moveTo(point.x, point.y);
             }
             else if(i<points.size()-1){
-                Point next = (Point)points.get(i+1);
+                Point next = points.get(i+1);
                 path.quadTo(point.x, point.y, next.x, next.y);
             }
             else {
-                lastPoint = (Point)points.get(i);
+                lastPoint = points.get(i);
                 path.lineTo(point.x, point.y);
             }
         }

@@ -17,7 +17,7 @@ class ShareClickListener implements View.OnClickListener {
 		if(activity.resultBitmap!=null)
         activity.shareImage();
 		else
-			Toast.makeText(activity.getApplicationContext(), ""+activity.getString(R.string.text_photofirst), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.text_photofirst), Toast.LENGTH_SHORT).show();
 
     }
 }
